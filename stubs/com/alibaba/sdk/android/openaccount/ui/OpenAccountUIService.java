@@ -1,0 +1,22 @@
+// Stand-in for the account SDK's UI service: the reset-password flow opens the app's own screen.
+package com.alibaba.sdk.android.openaccount.ui;
+
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.Map;
+
+public class OpenAccountUIService {
+
+    /**
+     * Starts activityClass with the map's entries as extras; the callback of the reset, which the
+     * sign-in service would call, is not used.
+     */
+    public void showResetPassword(Context context, Map<String, String> map, Class<?> activityClass, Object callback) {
+        Intent intent = new Intent(context, activityClass);
+        for (Map.Entry<String, String> entry : map.entrySet()) {
+            intent.putExtra(entry.getKey(), entry.getValue());
+        }
+        context.startActivity(intent);
+    }
+}

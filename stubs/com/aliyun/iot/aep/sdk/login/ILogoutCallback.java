@@ -1,0 +1,8 @@
+// Stand-in for the sign-in SDK's logout callback.
+package com.aliyun.iot.aep.sdk.login;
+
+public interface ILogoutCallback {
+    void onLogoutSuccess();
+
+    void onLogoutFailed(int i, String s);
+}
