@@ -1,5 +1,5 @@
-// Stand-in for the list-adapter library's BaseQuickAdapter (not served at the version whose API
-// this app uses): a small working replacement on androidx RecyclerView, with the members the app calls.
+// Stand-in for the list-adapter library (not served at the version this app uses): a small working
+// replacement on androidx RecyclerView, with the members the app calls.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -12,9 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * One item layout for every row; convert fills a row's holder from its item.
- */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
     protected Context mContext;

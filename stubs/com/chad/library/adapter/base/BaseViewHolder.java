@@ -1,5 +1,4 @@
-// Stand-in for the list-adapter library's BaseViewHolder (not served at the version whose API
-// this app uses): the members the app calls, each returning the holder for chaining.
+// Stand-in for the list-adapter library's row holder (see BaseQuickAdapter).
 package com.chad.library.adapter.base;
 
 import android.view.View;

@@ -1,8 +1,6 @@
-// Stand-in for the IoT cloud's API gateway client: the cloud, which commands devices, is not
-// rebuilt. It answers on a background thread, as the real one may: an iotAuth request without a
-// session gets 401; /uc/listBindingByAccount gets 200 with the devices of the JSON file named by
-// the system property ipcamera.devices (none when unset); /account/unregister gets 200; any
-// other path gets 404.
+// Stand-in for the IoT cloud's API client; the cloud is not rebuilt. It answers on another thread:
+// iotAuth without a session 401; the device list 200 with the JSON array in the file that the
+// system property ipcamera.devices names (empty when unset); unregister 200; other paths 404.
 package com.aliyun.iot.aep.sdk.apiclient;
 
 import com.aliyun.iot.aep.sdk.apiclient.callback.IoTCallback;

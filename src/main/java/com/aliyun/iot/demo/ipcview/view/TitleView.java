@@ -1,21 +1,14 @@
 package com.aliyun.iot.demo.ipcview.view;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import com.philips.ipcamera.R;
 
 /**
- * Title bar: a left control, the title and a right control, their words set from XML
- * (leftText, titleText, rightText).
+ * Title bar laid out in XML: its first child is the left control, its last the right one.
  */
 public class TitleView extends LinearLayout {
-    private OnViewClick onViewClick;
 
     public interface OnViewClick {
         void OnLeftClick(View v);
@@ -25,39 +18,20 @@ public class TitleView extends LinearLayout {
 
     public TitleView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setGravity(Gravity.CENTER_VERTICAL);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleView);
-        TextView left = addText(a.getString(R.styleable.TitleView_leftText), 0);
-        addText(a.getString(R.styleable.TitleView_titleText), 1).setGravity(Gravity.CENTER);
-        TextView right = addText(a.getString(R.styleable.TitleView_rightText), 0);
-        a.recycle();
-        left.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (onViewClick != null) {
-                    onViewClick.OnLeftClick(v);
-                }
-            }
-        });
-        right.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (onViewClick != null) {
-                    onViewClick.OnRightClick(v);
-                }
-            }
-        });
     }
 
-    private TextView addText(String text, float weight) {
-        TextView textView = new TextView(getContext());
-        textView.setText(text);
-        textView.setPadding(32, 0, 32, 0);
-        addView(textView, new LayoutParams(weight == 0 ? LayoutParams.WRAP_CONTENT : 0, LayoutParams.WRAP_CONTENT, weight));
-        return textView;
-    }
-
-    public void setOnViewClick(OnViewClick onViewClick) {
-        this.onViewClick = onViewClick;
+    public void setOnViewClick(final OnViewClick onViewClick) {
+        getChildAt(0).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onViewClick.OnLeftClick(v);
+            }
+        });
+        getChildAt(getChildCount() - 1).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onViewClick.OnRightClick(v);
+            }
+        });
     }
 }

@@ -30,8 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Home page: the account's devices as cards. The title bar's right control opens the account
- * security screen.
+ * Home page: the account's devices as cards; the title bar's right control opens account security.
  */
 public class MainActivity extends CommonActivity {
     private DeviceAdapter deviceAdapter;
@@ -92,13 +91,12 @@ public class MainActivity extends CommonActivity {
         new IoTAPIClientFactory().getClient().send(request, new IoTCallback() {
             @Override
             public void onFailure(IoTRequest ioTRequest, Exception e) {
-                ALog.d(TAG, "onFailure " + e);
+                ALog.d(TAG, "onFailure");
             }
 
             @Override
             public void onResponse(IoTRequest ioTRequest, IoTResponse ioTResponse) {
                 if (ioTResponse.getCode() != 200) {
-                    ALog.d(TAG, "device list code " + ioTResponse.getCode());
                     return;
                 }
                 final List<DeviceInfoBean> devices = new ArrayList<>();
@@ -108,7 +106,7 @@ public class MainActivity extends CommonActivity {
                         devices.add(new DeviceInfoBean(data.getJSONObject(i)));
                     }
                 } catch (JSONException e) {
-                    ALog.d(TAG, "device list " + e);
+                    ALog.d(TAG, e.toString());
                     return;
                 }
                 runOnUiThread(new Runnable() {
