@@ -7,8 +7,6 @@ import android.os.Bundle;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.philips.ipcamera.R;
-
 /**
  * Base screen: sets the content layout, binds it with ButterKnife and keeps itself in
  * ActivityManager while it lives.
@@ -39,7 +37,6 @@ public abstract class CommonActivity extends Activity {
     public void showProgressDialog() {
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(this);
-            progressDialog.setMessage(getString(R.string.please_wait));
             progressDialog.setCancelable(false);
         }
         progressDialog.show();

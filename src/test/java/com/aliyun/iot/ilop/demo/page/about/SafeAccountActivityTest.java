@@ -1,14 +1,7 @@
 package com.aliyun.iot.ilop.demo.page.about;
 
-import static com.aliyun.iot.ilop.demo.TestSupport.click;
-import static com.aliyun.iot.ilop.demo.TestSupport.idleUntil;
-import static com.aliyun.iot.ilop.demo.TestSupport.signOut;
-import static com.aliyun.iot.ilop.demo.TestSupport.startHome;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
+import static com.aliyun.iot.ilop.demo.TestSupport.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -42,9 +35,7 @@ import butterknife.Unbinder;
 public class SafeAccountActivityTest {
     private MainActivity home;
 
-    /**
-     * Opens the screen from the home page's title bar, as a user does.
-     */
+    // Opens the screen from the home page's title bar, as a user does.
     private SafeAccountActivity open() {
         home = startHome("devices.json", 5);
         click(((ViewGroup) home.findViewById(R.id.title_main)).getChildAt(1));

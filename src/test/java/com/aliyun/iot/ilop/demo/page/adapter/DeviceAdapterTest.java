@@ -1,10 +1,7 @@
 package com.aliyun.iot.ilop.demo.page.adapter;
 
-import static com.aliyun.iot.ilop.demo.TestSupport.describe;
-import static com.aliyun.iot.ilop.demo.TestSupport.idleUntil;
-import static com.aliyun.iot.ilop.demo.TestSupport.startHome;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.aliyun.iot.ilop.demo.TestSupport.*;
+import static org.junit.Assert.*;
 
 import android.content.Context;
 import android.view.View;
