@@ -23,25 +23,19 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /**
-     * visible true shows the view, false makes it GONE.
-     */
+    // false makes the view GONE.
     public BaseViewHolder setGone(int viewId, boolean visible) {
         getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
 
-    /**
-     * visible true shows the view, false makes it INVISIBLE.
-     */
+    // false makes the view INVISIBLE.
     public BaseViewHolder setVisible(int viewId, boolean visible) {
         getView(viewId).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         return this;
     }
 
-    /**
-     * Makes the child view take taps; the app registers no child-click listener to hand them to.
-     */
+    // The view takes taps; the app registers no child-click listener to hand them to.
     public BaseViewHolder addOnClickListener(int viewId) {
         getView(viewId).setClickable(true);
         return this;

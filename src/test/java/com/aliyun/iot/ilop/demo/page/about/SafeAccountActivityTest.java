@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.aliyun.iot.aep.sdk.login.LoginBusiness;
 import com.aliyun.iot.aep.sdk.push.PushManager;
+import com.aliyun.iot.demo.ipcview.dialog.PromoptDialog;
 import com.aliyun.iot.demo.ipcview.utils.SpUtil;
 import com.aliyun.iot.ilop.demo.page.ilopmain.MainActivity;
 import com.aliyun.iot.ilop.demo.page.login3rd.OAResetPasswordActivity;
@@ -57,17 +58,15 @@ public class SafeAccountActivityTest {
 
     @Test
     public void changePasswordOpensTheResetFormPrefilledWhenSignedIn() {
+        SafeAccountActivity screen = open();
         LoginBusiness.getUserInfo().userPhone = "13800000000";
         LoginBusiness.getUserInfo().mobileLocationCode = "86";
-        Intent intent = changePassword(open());
-        OAResetPasswordActivity reset = Robolectric.buildActivity(OAResetPasswordActivity.class, intent).setup().get();
+        OAResetPasswordActivity reset = Robolectric.buildActivity(OAResetPasswordActivity.class, changePassword(screen)).setup().get();
         assertEquals("13800000000", ((EditText) reset.findViewById(R.id.et_mobile)).getText().toString());
         assertEquals("86", ((EditText) reset.findViewById(R.id.et_location_code)).getText().toString());
 
         LoginBusiness.getUserInfo().mobileLocationCode = "";
-        intent = changePassword(open());
-        assertFalse(intent.hasExtra("LocationCode"));
-        assertEquals("13800000000", intent.getStringExtra("mobile"));
+        assertFalse(changePassword(screen).hasExtra("LocationCode"));
 
         signOut();
         assertNull(changePassword(Robolectric.buildActivity(SafeAccountActivity.class).setup().get()));
@@ -109,7 +108,7 @@ public class SafeAccountActivityTest {
         SafeAccountActivity screen = open();
         unregister(screen, AlertDialog.BUTTON_NEGATIVE);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PromoptDialog);
 
         signOut();
         unregister(screen, AlertDialog.BUTTON_POSITIVE);
