@@ -21,11 +21,14 @@ public class IoTAPIClient {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                IoTResponse response;
                 try {
-                    callback.onResponse(request, answer(request));
+                    response = answer(request);
                 } catch (Exception e) {
                     callback.onFailure(request, e);
+                    return;
                 }
+                callback.onResponse(request, response);
             }
         }).start();
     }

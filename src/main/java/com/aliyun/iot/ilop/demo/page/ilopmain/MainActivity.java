@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.aliyun.iot.aep.sdk.apiclient.IoTAPIClientFactory;
 import com.aliyun.iot.aep.sdk.apiclient.callback.IoTCallback;
 import com.aliyun.iot.aep.sdk.apiclient.callback.IoTResponse;
-import com.aliyun.iot.aep.sdk.apiclient.emuns.Scheme;
 import com.aliyun.iot.aep.sdk.apiclient.request.IoTRequest;
 import com.aliyun.iot.aep.sdk.apiclient.request.IoTRequestBuilder;
 import com.aliyun.iot.aep.sdk.log.ALog;
@@ -84,8 +83,6 @@ public class MainActivity extends CommonActivity {
     private void loadDevices() {
         IoTRequest request = new IoTRequestBuilder()
                 .setPath("/uc/listBindingByAccount")
-                .setScheme(Scheme.HTTPS)
-                .setApiVersion("1.0.8")
                 .setAuthType("iotAuth")
                 .build();
         new IoTAPIClientFactory().getClient().send(request, new IoTCallback() {
