@@ -1,4 +1,5 @@
-// Stand-in for the account SDK's UI service: the reset-password flow opens the app's own screen.
+// Stand-in for the account SDK's UI service: the reset-password flow opens the app's own screen
+// with the map's entries as extras; the reset's callback is not used.
 package com.alibaba.sdk.android.openaccount.ui;
 
 import android.content.Context;
@@ -8,10 +9,6 @@ import java.util.Map;
 
 public class OpenAccountUIService {
 
-    /**
-     * Starts activityClass with the map's entries as extras; the callback of the reset, which the
-     * sign-in service would call, is not used.
-     */
     public void showResetPassword(Context context, Map<String, String> map, Class<?> activityClass, Object callback) {
         Intent intent = new Intent(context, activityClass);
         for (Map.Entry<String, String> entry : map.entrySet()) {

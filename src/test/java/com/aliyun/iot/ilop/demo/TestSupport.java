@@ -23,9 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
-/**
- * Starts the home page and runs the main looper while the app's background work settles.
- */
 public class TestSupport {
 
     public static boolean idleUntil(BooleanSupplier condition) {

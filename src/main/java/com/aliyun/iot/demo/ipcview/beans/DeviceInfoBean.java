@@ -16,9 +16,6 @@ public class DeviceInfoBean {
     private final String imgUrl;
     private final String aiCloudPayStatus;
 
-    /**
-     * Reads a device from an object whose keys are this class's field names.
-     */
     public DeviceInfoBean(JSONObject json) {
         iotId = json.optString("iotId");
         name = json.optString("name");

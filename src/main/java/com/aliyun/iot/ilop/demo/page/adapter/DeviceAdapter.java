@@ -124,6 +124,7 @@ public class DeviceAdapter extends BaseQuickAdapter<DeviceInfoBean, BaseViewHold
                     .setGone(R.id.tv_time_show, false)
                     .setGone(R.id.ll_online_pic, false)
                     .setGone(R.id.ll_offline_pic, false);
+            iv_img.setTag(item);
             iv_img.setImageResource(R.drawable.iv_offline_bg);
             tv_name.setCompoundDrawablePadding(0);
             tv_name.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
@@ -217,6 +218,7 @@ public class DeviceAdapter extends BaseQuickAdapter<DeviceInfoBean, BaseViewHold
         try {
             FileInputStream fis = new FileInputStream(url);
             bitmap = BitmapFactory.decodeStream(fis);
+            fis.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -255,14 +257,19 @@ public class DeviceAdapter extends BaseQuickAdapter<DeviceInfoBean, BaseViewHold
                 InputStream is = null;
                 try {
                     is = response.body().byteStream();
-                    // decodeStream returns null for an undecodable body. compress then throws,
-                    // which is caught below, and nothing is saved or shown.
+                    // decodeStream returns null for an undecodable body: nothing is saved or shown.
                     final Bitmap bitmap = BitmapFactory.decodeStream(is);
-                    FileOutputStream out = new FileOutputStream(bmpFile);
+                    if (bitmap == null) {
+                        return;
+                    }
+                    // Written aside, then renamed over the cover.
+                    File tmpFile = File.createTempFile("home_cover", ".png", file);
+                    FileOutputStream out = new FileOutputStream(tmpFile);
                     // PNG is lossless, so the quality value 90 has no effect.
                     bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
                     out.flush();
                     out.close();
+                    tmpFile.renameTo(bmpFile);
                     LogEx.e(true, TAG, "图片保存地址: " + bmpFile.getAbsolutePath());
                     SpUtil.putValue(mContext, Utils.getDevSnapKey(item.getIotId()), bmpFile.getAbsolutePath());
 

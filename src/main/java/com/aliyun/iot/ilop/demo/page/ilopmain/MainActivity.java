@@ -77,9 +77,6 @@ public class MainActivity extends CommonActivity {
         });
     }
 
-    /**
-     * Asks the cloud for the account's devices and hands them to the adapter on the main thread.
-     */
     private void loadDevices() {
         IoTRequest request = new IoTRequestBuilder()
                 .setPath("/uc/listBindingByAccount")

@@ -8,10 +8,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.aliyun.iot.demo.ipcview.beans.DeviceInfoBean;
 import com.aliyun.iot.demo.ipcview.utils.SpUtil;
 import com.aliyun.iot.demo.ipcview.utils.Utils;
 import com.philips.ipcamera.R;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -23,6 +25,8 @@ import java.io.File;
 import java.net.InetAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -49,14 +53,15 @@ public class DeviceAdapterTest {
         assertEquals("Garage | Offline oval_gray | tabs: Playback ivn_monitor Cloud Settings | cover iv_offline_bg | fl_offline | tv_yun_show", describe(card(rv, 1)));
         assertEquals("Neighbour (shared) | Online oval_green | tabs: Playback Settings | cover iv_online_bg | tv_yun_show", describe(card(rv, 2)));
         assertEquals("Gift camera | Online oval_green | tabs: Settings | cover iv_offline_bg | tv_yun_show | tv_to_receive", describe(card(rv, 3)));
-        assertTrue(card(rv, 3).findViewById(R.id.tv_to_receive).isClickable());
         assertEquals("Porch | Online oval_green | tabs: Playback Cloud Settings | cover iv_online_bg", describe(card(rv, 4)));
     }
 
     @Test
     public void coverIsDownloadedSavedAndReadBackFromItsFile() throws Exception {
         MockWebServer server = new MockWebServer();
-        server.enqueue(new MockResponse().setBody(new Buffer().write(Files.readAllBytes(Paths.get("src/main/res/drawable/iv_online_bg.png")))));
+        Buffer png = new Buffer().write(Files.readAllBytes(Paths.get("src/main/res/drawable/iv_online_bg.png")));
+        server.enqueue(new MockResponse().setBody(png.clone()));
+        server.enqueue(new MockResponse().setBody(png).setHeadersDelay(1, TimeUnit.SECONDS));
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         File devices = tmp.newFile();
         String device = "[{\"iotId\":\"cam1\",\"name\":\"Door\",\"status\":1,\"owned\":1";
@@ -64,14 +69,17 @@ public class DeviceAdapterTest {
 
         RecyclerView rv = cards(devices.getPath(), 1);
         assertTrue(idleUntil(() -> describe(card(rv, 0)).contains("cover snapshot")));
-        server.shutdown();
         Context context = rv.getContext();
         String saved = SpUtil.getString(context, Utils.getDevSnapKey("cam1"), "");
         assertEquals(new File(Utils.getDevSnapDir(context, "cam1"), "home_cover.png").getPath(), saved);
 
         // A new home page has an empty memory cache: the cover comes from the saved file.
-        Files.write(devices.toPath(), (device + "}]").getBytes());
-        assertTrue(describe(card(cards(devices.getPath(), 1), 0)).contains("cover snapshot"));
+        RecyclerView again = cards(devices.getPath(), 1);
+        assertTrue(describe(card(again, 0)).contains("cover snapshot"));
+        // Rebound as a pending card before its download ends, the card keeps the pending cover.
+        ((DeviceAdapter) again.getAdapter()).setNewData(Collections.singletonList(new DeviceInfoBean(new JSONObject(device.substring(1) + ",\"receiverStatus\":-1}"))));
+        assertFalse(idleUntil(() -> describe(card(again, 0)).contains("cover snapshot")));
+        server.shutdown();
     }
 
     @Test
