@@ -206,7 +206,7 @@ public class SafeAccountActivity extends CommonActivity {
      */
     private void loginOut() {
 
-        ((DemoApplication) DemoApplication.getInstance()).stopPushAndDisconnect();
+        DemoApplication.getInstance().stopPushAndDisconnect();
 
         // Success clears shared preferences and all activities, then immediately starts a new
         // login.
@@ -230,7 +230,7 @@ public class SafeAccountActivity extends CommonActivity {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                ((DemoApplication) DemoApplication.getInstance()).startPushAndConnect();
+                                DemoApplication.getInstance().startPushAndConnect();
                                 // The application context is used because every activity was just
                                 // cleared. NEW_TASK is required to start from a non-activity
                                 // context, and CLEAR_TASK leaves MainActivity as the only one in
@@ -269,7 +269,7 @@ public class SafeAccountActivity extends CommonActivity {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                ((DemoApplication) DemoApplication.getInstance()).startPushAndConnect();
+                                DemoApplication.getInstance().startPushAndConnect();
                                 Intent mainAct = new Intent(DemoApplication.getInstance(), MainActivity.class);
                                 mainAct.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 DemoApplication.getInstance().startActivity(mainAct);

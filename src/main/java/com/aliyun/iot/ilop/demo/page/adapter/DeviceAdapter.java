@@ -160,7 +160,7 @@ public class DeviceAdapter extends BaseQuickAdapter<DeviceInfoBean, BaseViewHold
                 if (bmp == null || bmp.isRecycled()) {
                     // With no saved path, the empty string makes getLocalBitmap return null, and
                     // the placeholder is shown.
-                    String localImgPath = (String) SpUtil.getString(mContext, Utils.getDevSnapKey(item.getIotId()), "");
+                    String localImgPath = SpUtil.getString(mContext, Utils.getDevSnapKey(item.getIotId()), "");
                     Bitmap bmpLocal = getLocalBitmap(localImgPath);
                     if (bmpLocal == null) {
                         iv_img.setImageResource(R.drawable.iv_online_bg);
