@@ -243,8 +243,6 @@ public class DeviceAdapter extends BaseQuickAdapter<DeviceInfoBean, BaseViewHold
 
             @Override
             public void onResponse(Call call, final Response response) {
-                String oldImgPath = SpUtil.getString(mContext, Utils.getDevSnapKey(item.getIotId()), "");
-                long time = System.currentTimeMillis();
 
                 //保存路径
                 String devSnapDir = Utils.getDevSnapDir(mContext, item.getIotId());
