@@ -4,5 +4,5 @@ package com.aliyun.iot.aep.sdk.login;
 public interface ILoginCallback {
     void onLoginSuccess();
 
-    void onLoginFailed(int i, String s);
+    void onLoginFailed(int code, String msg);
 }

@@ -4,5 +4,5 @@ package com.aliyun.iot.aep.sdk.login;
 public interface ILogoutCallback {
     void onLogoutSuccess();
 
-    void onLogoutFailed(int i, String s);
+    void onLogoutFailed(int code, String msg);
 }

@@ -62,7 +62,7 @@ public class TestSupport {
             }
 
             @Override
-            public void onLogoutFailed(int i, String s) {
+            public void onLogoutFailed(int code, String msg) {
             }
         });
     }

@@ -184,11 +184,11 @@ public class SafeAccountActivity extends CommonActivity {
     /**
      * Posts to the UI thread so it can be called from SDK callbacks on any thread.
      */
-    private void showToast(final String descriptionk) {
+    private void showToast(final String description) {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(getActivity(), descriptionk, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), description, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -243,11 +243,11 @@ public class SafeAccountActivity extends CommonActivity {
                     }
 
                     @Override
-                    public void onLoginFailed(int i, String s) {
+                    public void onLoginFailed(int code, String msg) {
                         // Error code 10003 shows no toast. Any other code shows the localized
-                        // prefix followed by the SDK message s.
-                        if (i != 10003) {
-                            Toast.makeText(DemoApplication.getInstance(), DemoApplication.getInstance().getString(R.string.login_falied_by) + s, Toast.LENGTH_SHORT).show();
+                        // prefix followed by the SDK message.
+                        if (code != 10003) {
+                            Toast.makeText(DemoApplication.getInstance(), DemoApplication.getInstance().getString(R.string.login_falied_by) + msg, Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -255,7 +255,7 @@ public class SafeAccountActivity extends CommonActivity {
             }
 
             @Override
-            public void onLogoutFailed(int i, String s) {
+            public void onLogoutFailed(int code, String msg) {
                 // The unregister already returned 200, so success is still reported when the local
                 // logout fails. Shared preferences are not cleared on this path.
                 showToast(getString(R.string.unregister_success));
@@ -278,9 +278,9 @@ public class SafeAccountActivity extends CommonActivity {
                     }
 
                     @Override
-                    public void onLoginFailed(int i, String s) {
-                        if (i != 10003) {
-                            Toast.makeText(DemoApplication.getInstance(), DemoApplication.getInstance().getString(R.string.login_falied_by) + s, Toast.LENGTH_SHORT).show();
+                    public void onLoginFailed(int code, String msg) {
+                        if (code != 10003) {
+                            Toast.makeText(DemoApplication.getInstance(), DemoApplication.getInstance().getString(R.string.login_falied_by) + msg, Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

@@ -53,8 +53,8 @@ public class DeviceAdapter extends BaseQuickAdapter<DeviceInfoBean, BaseViewHold
         long maxMemory = Runtime.getRuntime().maxMemory();
         // The cache budget is one eighth of the max heap, in bytes; for example, a 256 MB heap
         // gives 32 MB.
-        int mCacheSize = (int) (maxMemory / 8);
-        mLruCache = new LruCache<String, Bitmap>(mCacheSize) {
+        int cacheSize = (int) (maxMemory / 8);
+        mLruCache = new LruCache<String, Bitmap>(cacheSize) {
             @Override
             protected int sizeOf(String key, Bitmap bitmap) {
                 // Size in bytes, matching the budget unit. For example, 1280x720 ARGB_8888 gives

@@ -71,8 +71,8 @@ public class MainActivity extends CommonActivity {
             }
 
             @Override
-            public void onLoginFailed(int i, String s) {
-                Toast.makeText(getActivity(), getString(R.string.login_falied_by) + s, Toast.LENGTH_SHORT).show();
+            public void onLoginFailed(int code, String msg) {
+                Toast.makeText(getActivity(), getString(R.string.login_falied_by) + msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
